@@ -1,0 +1,18 @@
+// Stand-in for the Presage SDK: an ad format that cannot be shown.
+package io.presage.formats;
+
+public class FormatException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    private final int code;
+
+    public FormatException(int code) {
+        super("Unsupported ad format (code " + code + ")");
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}
