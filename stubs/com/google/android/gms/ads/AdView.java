@@ -32,7 +32,7 @@ public class AdView extends View {
     /**
      * Reads the layout's adUnitId attribute (any namespace), resolving a string resource.
      */
-    static String readAdUnitId(Context context, AttributeSet attrs) {
+    private static String readAdUnitId(Context context, AttributeSet attrs) {
         if (attrs == null) return null;
         for (int i = 0; i < attrs.getAttributeCount(); i++) {
             if ("adUnitId".equals(attrs.getAttributeName(i))) {
