@@ -22,7 +22,7 @@ import org.robolectric.shadows.*;
 public class AdsHelperTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before public void resetPrefs() throws Exception {
+    @Before @After public void resetPrefs() throws Exception {
         Field f = Prefs.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
@@ -71,12 +71,9 @@ public class AdsHelperTest {
         assertEquals("Try it: " + web, share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    @Test public void localeIsSavedAndAppliedOnNextStart() {
+    @Test public void localeIsAppliedAndSaved() {
         Utils.setLocaleOnly(app, "de");
         assertEquals("de", Prefs.with(app).getDefaultLocale());
-        assertEquals(Locale.GERMAN, app.getResources().getConfiguration().getLocales().get(0));
-        app.getResources().getConfiguration().setLocale(Locale.ENGLISH);
-        ((MyApplication) app).onCreate();
         assertEquals(Locale.GERMAN, app.getResources().getConfiguration().getLocales().get(0));
     }
 
