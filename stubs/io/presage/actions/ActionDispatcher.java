@@ -1,10 +1,7 @@
-// Stand-in for the Presage SDK: makes actions and keeps every one it made.
+// Stand-in for the Presage SDK: makes actions.
 package io.presage.actions;
 
 import android.content.Context;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import io.presage.events.EventData;
 import io.presage.utils.request.RequestQueue;
@@ -12,8 +9,6 @@ import io.presage.utils.request.RequestQueue;
 public class ActionDispatcher {
 
     private static final ActionDispatcher instance = new ActionDispatcher();
-
-    private final List<ActionRequest> actions = new ArrayList<ActionRequest>();
 
     private ActionDispatcher() {
     }
@@ -24,15 +19,6 @@ public class ActionDispatcher {
 
     public ActionRequest createAction(Context context, RequestQueue queue, String type, String name,
                                       EventData data) {
-        ActionRequest action = new ActionRequest(type, name, data);
-        actions.add(action);
-        return action;
-    }
-
-    /**
-     * Every action made so far, oldest first; the live list, so a caller may clear it.
-     */
-    public List<ActionRequest> getActions() {
-        return actions;
+        return new ActionRequest(type, name, data);
     }
 }

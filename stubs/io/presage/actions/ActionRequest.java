@@ -15,7 +15,6 @@ public class ActionRequest {
     private String adId;
     private String errorType;
     private String errorMessage;
-    private boolean executed;
 
     ActionRequest(String type, String name, EventData data) {
         this.type = type;
@@ -35,28 +34,7 @@ public class ActionRequest {
     }
 
     public void execute() {
-        executed = true;
         Log.i("ActionRequest", type + "/" + name + " " + data + " ad=" + adId
                 + (errorType != null ? " error=" + errorType + ": " + errorMessage : ""));
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public EventData getData() {
-        return data;
-    }
-
-    public String getAdId() {
-        return adId;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
-    public boolean isExecuted() {
-        return executed;
     }
 }

@@ -8,7 +8,6 @@ public class NewAdController {
 
     private final Context context;
     private final NewAd ad;
-    private boolean shown;
 
     NewAdController(Context context, NewAd ad) {
         this.context = context;
@@ -19,13 +18,8 @@ public class NewAdController {
      * Sends the broadcast io.presage.ad.SHOW with the extra "id" = the ad's id.
      */
     public void showAd() {
-        shown = true;
         Intent intent = new Intent("io.presage.ad.SHOW");
         intent.putExtra("id", ad.getId());
         context.sendBroadcast(intent);
-    }
-
-    public boolean isShown() {
-        return shown;
     }
 }

@@ -5,14 +5,7 @@ public class FormatException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    private final int code;
-
     public FormatException(int code) {
         super("Unsupported ad format (code " + code + ")");
-        this.code = code;
-    }
-
-    public int getCode() {
-        return code;
     }
 }

@@ -35,10 +35,6 @@ public class AdFormatRequest {
         return type;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public Map<String, Object> getParameters() {
         return parameters;
     }

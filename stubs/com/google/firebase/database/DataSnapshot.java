@@ -13,16 +13,10 @@ import java.util.Map;
 
 public class DataSnapshot {
 
-    private final String key;
     private final JsonElement node;
 
-    DataSnapshot(String key, JsonElement node) {
-        this.key = key;
+    DataSnapshot(JsonElement node) {
         this.node = node;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     /**
@@ -42,12 +36,12 @@ public class DataSnapshot {
         List<DataSnapshot> children = new ArrayList<DataSnapshot>();
         if (node != null && node.isJsonObject()) {
             for (Map.Entry<String, JsonElement> entry : node.getAsJsonObject().entrySet()) {
-                children.add(new DataSnapshot(entry.getKey(), entry.getValue()));
+                children.add(new DataSnapshot(entry.getValue()));
             }
         } else if (node != null && node.isJsonArray()) {
             JsonArray array = node.getAsJsonArray();
             for (int i = 0; i < array.size(); i++) {
-                children.add(new DataSnapshot(String.valueOf(i), array.get(i)));
+                children.add(new DataSnapshot(array.get(i)));
             }
         }
         return children;

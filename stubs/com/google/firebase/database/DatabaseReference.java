@@ -37,7 +37,7 @@ public class DatabaseReference {
                     listener.onCancelled(new DatabaseError(e));
                     return;
                 }
-                listener.onDataChange(new DataSnapshot(lastSegment(), node));
+                listener.onDataChange(new DataSnapshot(node));
             }
         });
     }
@@ -63,15 +63,5 @@ public class DatabaseReference {
             node = object.get(key);
         }
         return node;
-    }
-
-    private String lastSegment() {
-        String[] keys = path.split("/");
-        for (int i = keys.length - 1; i >= 0; i--) {
-            if (!keys[i].isEmpty()) {
-                return keys[i];
-            }
-        }
-        return null;
     }
 }
