@@ -85,9 +85,9 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // A read-only rating bar with 0.01 steps, so a value such as 4.37 fills four stars and
             // part of the fifth instead of rounding.
             rating.setEnabled(false);
-            rating.setStepSize(0.01f);
             rating.setNumStars(5);
             rating.setMax(5);
+            rating.setStepSize(0.01f);
             rating.invalidate();
 
             // Layer 2 of the standard rating drawable is the filled-star layer. The drawable needs

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import java.io.File;
@@ -67,6 +68,7 @@ public class MoreAppsTest {
             View row = list.getChildAt(i);
             GooglePlayElement e = apps.get(((TextView) row.findViewById(R.id.name)).getText().toString());
             assertEquals(e.price.isEmpty() ? "FREE" : e.price, ((TextView) row.findViewById(R.id.price)).getText().toString());
+            assertEquals(Float.parseFloat(e.rating), ((RatingBar) row.findViewById(R.id.rating)).getRating(), 0.01f);
             row.performClick();
             Intent opened = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW + e.link, opened.getAction() + opened.getDataString());
