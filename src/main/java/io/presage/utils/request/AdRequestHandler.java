@@ -125,11 +125,14 @@ public class AdRequestHandler extends AsyncHttpResponseHandler implements
         try {
             logger.debug(String.format("Receive %s",
                     content.replaceAll("[\r\n]+", " ")));
-            // A parse error, or a root that is not a JSON object, ends here without
-            // onRequestFinished or any listener event.
+            // A parse error, or a root that is not a JSON object, ends here with a failure event.
             rootNode = (JsonObject) new JsonParser().parse(content);
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onEvent(AdResultFactory.create("failure", null));
+            }
+            callbackRef.get().onRequestFinished(this);
             return;
         }
 
@@ -292,14 +295,15 @@ public class AdRequestHandler extends AsyncHttpResponseHandler implements
                                 "send_event",
                                 "send_ad_event",
                                 data);
-                        ar.setAdIds(ad.getAdvertiser().getId(), ad.getCampaignId(), ad
-                                .getId());
+                        ar.setAdIds(ad.getAdvertiser() != null ? ad.getAdvertiser().getId() : null,
+                                ad.getCampaignId(), ad.getId());
                         ar.setError("video", formatException.getMessage());
                         ar.execute();
-                        // With a listener the method returns here and skips the success event,
-                        // onRequestFinished and onSDKReady; without one the loop continues.
+                        // With a listener the method releases the queue and returns here, skipping
+                        // the success event and onSDKReady; without one the loop continues.
                         if (listener != null) {
                             listener.onEvent(AdResultFactory.create("failure", null));
+                            callbackRef.get().onRequestFinished(this);
                             return;
                         }
                     }
@@ -340,9 +344,10 @@ public class AdRequestHandler extends AsyncHttpResponseHandler implements
         if (throwable instanceof HttpResponseException) {
             final HttpResponseException exception = (HttpResponseException) throwable;
 
-            // For 4xx responses only the failure event is sent; the queue is not told the request
-            // finished and nothing is logged.
+            // For 4xx responses the failure event is sent and the queue released; nothing is
+            // logged.
             if (exception.getStatusCode() >= 400 && exception.getStatusCode() < 500) {
+                callbackRef.get().onRequestFinished(this);
                 return;
             } else {
                 logFailure();
@@ -367,6 +372,7 @@ public class AdRequestHandler extends AsyncHttpResponseHandler implements
             final HttpResponseException exception = (HttpResponseException) throwable;
 
             if (exception.getStatusCode() >= 400 && exception.getStatusCode() < 500) {
+                callbackRef.get().onRequestFinished(this);
                 return;
             } else {
                 logFailure();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 
 import io.presage.Presage;
@@ -17,6 +18,7 @@ import org.apache.http.client.HttpResponseException;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdRequestHandlerTest implements EventListener {
@@ -64,20 +66,37 @@ public class AdRequestHandlerTest implements EventListener {
         assertEquals(Arrays.asList("success", "open", "close"), events);
     }
 
-    @Test public void replyNotAnObjectEndsQuietly() {
+    @Test public void replyNotAnObjectFailsAndReleasesTheQueue() {
         handler.onSuccess("[1]");
-        assertTrue(events.isEmpty());
-        assertEquals(1, queue.getPending().size());
+        assertEquals(Arrays.asList("failure"), events);
+        assertTrue(queue.getPending().isEmpty());
     }
 
-    @Test public void failures() {
+    @Test public void videoAdWithoutAdvertiserBelowApi16FailsAndReleasesTheQueue() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 15);
+        try {
+            handler.onSuccess("{'ad':{'id':'a2','format':{'type':'execute','params':[{'name':'is_video','value':true}]}}}"
+                    .replace('\'', '"'));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(Arrays.asList("failure"), events);
+        assertTrue(queue.getPending().isEmpty());
+    }
+
+    @Test public void everyFailureReleasesTheQueue() {
         handler.onFailure(new HttpResponseException(404, "x"), "x");
-        assertEquals(1, queue.getPending().size());
+        assertTrue(queue.getPending().isEmpty());
+        queue.add(handler);
+        handler.onFailure(new HttpResponseException(404, "x"));
+        assertTrue(queue.getPending().isEmpty());
+        queue.add(handler);
         handler.onFailure(new IOException());
         assertTrue(queue.getPending().isEmpty());
         queue.add(handler);
         handler.onFailure(new HttpResponseException(500, "x"), "x");
         assertTrue(queue.getPending().isEmpty());
-        assertEquals(Arrays.asList("failure", "failure", "failure"), events);
+        assertEquals(Arrays.asList("failure", "failure", "failure", "failure"), events);
     }
 }
