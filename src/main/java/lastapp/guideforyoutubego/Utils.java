@@ -173,9 +173,9 @@ public class Utils {
 
             Document doc = Jsoup.parse(httpBody);
 
-            String name = doc.select("div.id-app-title").first().text();
-            String image = doc.select("img.cover-image[itemprop=image]").first().attr("src");
-            String author = doc.select("span[itemprop=name]").first().text();
+            String name = doc.select("div.id-app-title").eq(0).text();
+            String image = doc.select("img.cover-image[itemprop=image]").eq(0).attr("src");
+            String author = doc.select("span[itemprop=name]").eq(0).text();
             String link = doc.select("div.body-content > meta[itemprop=url]").attr("content");
             String rating = doc.select("meta[itemprop=ratingValue]").attr("content");
             // The download count is never scraped and is always empty.

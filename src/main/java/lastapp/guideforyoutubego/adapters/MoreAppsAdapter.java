@@ -104,14 +104,14 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.author.setText(element.author);
             this.link = element.link;
 
-            // rating must be a decimal string such as "4.5". Empty or non-numeric text throws
-            // NumberFormatException, and null throws as well.
-            this.rating.setRating(Float.parseFloat(element.rating));
+            // rating is a decimal string such as "4.5", or empty when the page has none, which shows
+            // no stars. Non-numeric text throws NumberFormatException, and null throws as well.
+            this.rating.setRating(element.rating.isEmpty() ? 0 : Float.parseFloat(element.rating));
 
             // An empty price is shown as "FREE". price must not be null.
             this.price.setText(element.price.equals("") ? "FREE" : element.price);
 
-            // Rows without an image URL skip the Picasso load.
+            // Rows without an image URL skip the Picasso load and clear the icon a recycled row held.
             if (element.image != null && !element.image.equals("")) {
                 try {
                     Picasso.with(itemView.getContext())
@@ -120,6 +120,9 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } catch (Exception e) {
                     Log.e("ViewHolder", e.getMessage());
                 }
+            } else {
+                Picasso.with(itemView.getContext()).cancelRequest(this.image);
+                this.image.setImageDrawable(null);
             }
         }
 

@@ -22,7 +22,7 @@ class ToneshubViewHolder extends RecyclerView.ViewHolder implements View.OnClick
 
     public ToneshubViewHolder(View itemView) {
         super(itemView);
-
+        itemView.setOnClickListener(this);
     }
 
     /**

@@ -76,7 +76,7 @@ public class AdController {
 
     public static final class Builder {
         private static final int BUTTON_ENABLE_DELAY = 1000;
-        private static AdController adController;
+        private AdController adController;
 
         public Builder(Context ctx) {
             adController = new AdController();
@@ -228,6 +228,7 @@ public class AdController {
         @Override
         public void destroy() {
             ad.destroy();
+            super.destroy();
         }
 
         @Override
@@ -286,7 +287,7 @@ public class AdController {
 
         @Override
         public void destroy() {
-
+            if (n != null) n.destroy();
         }
 
         public void loaded() {

@@ -142,8 +142,9 @@ public class AdsHelper {
 
     public static void showUseradDialog(final Activity context, final Userad userad) {
         // The image dialog is tried first. The plain AlertDialog appears only when images are
-        // disabled or building the image dialog threw. Nothing is shown when enable is false.
-        if (userad.enable && !showUseradImageDialog(context, userad)) {
+        // disabled or building the image dialog threw. Nothing is shown when enable is false or the
+        // database has no userad node.
+        if (userad != null && userad.enable && !showUseradImageDialog(context, userad)) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context)
                     .setTitle(userad.title)
                     .setMessage(userad.message)

@@ -69,8 +69,11 @@ public class TabFragment extends Fragment {
 
     @Override public void onStop() {
         super.onStop();
-        // Destroys the AdView made by the latest onStart; null before the first start.
-        if (adView != null) adView.destroy();
+        // Destroys and removes the AdView made by the latest onStart; null before the first start.
+        if (adView != null) {
+            adView.destroy();
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
     }
 
     private void loadBanner(View inflate) {

@@ -52,10 +52,8 @@ public class MissYouService extends Service implements ValueEventListener {
 
         //let check from db
         DatabaseReference notificRef = FirebaseDatabase.getInstance().getReference("notific");
-        // The answer arrives later, so setAlarm below uses the delay already set, 0 on a first
-        // run.
+        // The answer arrives later; the alarm is armed there, once the delay is known.
         notificRef.addListenerForSingleValueEvent(this);
-        setAlarm();
         stopSelf();
     }
 
@@ -63,14 +61,15 @@ public class MissYouService extends Service implements ValueEventListener {
         Notific notific = dataSnapshot.getValue(Notific.class);
 
         // For example, 3 days gives a delay of 259,200,000 ms.
-        if (notific.days > 0) {
+        if (notific != null && notific.days > 0) {
             delay = MILLISECS_PER_DAY * notific.days;
+            setAlarm();
         }
         else
             onCancelled(null);
 
 
-        if (notific.enable) {
+        if (notific != null && notific.enable) {
 
             long lastLaunchDate = Prefs.with(this).getLastLaunchDate();
 
@@ -121,12 +120,13 @@ public class MissYouService extends Service implements ValueEventListener {
     }
 
     /**
-     * Also called from onDataChange with null when days is not positive.
+     * Also called from onDataChange with null when days is not positive or the node is missing.
      */
     @Override
     public void onCancelled(DatabaseError databaseError) {
         // 60 minutes times 8 gives 28,800,000 ms.
         delay = MILLISECS_PER_MINUTE * 60l * 8; // default 8 hours
+        setAlarm();
 
     }
 

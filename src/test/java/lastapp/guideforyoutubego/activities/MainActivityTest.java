@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -118,7 +119,17 @@ public class MainActivityTest {
         assertEquals("http://u/2", shadowOf(activity).getNextStartedActivity().getDataString());
 
         AdsHelper.showUseradDialog(activity, new Userad(false, false, "Y", "N", "T", "M", "http://u/3"));
+        AdsHelper.showUseradDialog(activity, null); // no userad node in the database
         assertSame(text, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void eachStartShowsOneBannerUnderEachList() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().stop().start().resume();
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments())
+            if (f instanceof TabFragment)
+                assertEquals(1, ((ViewGroup) f.getView().findViewById(R.id.banner_container)).getChildCount());
     }
 
     @Test

@@ -9,7 +9,11 @@ import android.view.*;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.*;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.*;
 
@@ -73,6 +77,35 @@ public class MoreAppsTest {
             Intent opened = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW + e.link, opened.getAction() + opened.getDataString());
         }
+    }
+
+    @Test public void pageWithoutItsElementsStillListsTheApp() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override public void handle(HttpExchange exchange) throws IOException {
+                byte[] page = "<html><body><p>New layout</p></body></html>".getBytes();
+                exchange.sendResponseHeaders(200, page.length);
+                exchange.getResponseBody().write(page);
+                exchange.close();
+            }
+        });
+        server.start();
+        Consts.BASE_URL_PLAY_STORE = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        File db = tmp.newFile();
+        Files.write(db.toPath(), "{\"moreapps\":[{\"packageName\":\"com.example.new\",\"link\":\"http://l/1\"}]}".getBytes());
+        System.setProperty("firebase.database.file", db.getPath());
+        try {
+            load(1, 200);
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(1, Consts.moreapps.size());
+        assertEquals("http://l/1", Consts.moreapps.get(0).link);
+        RecyclerView list = (RecyclerView) ((ViewGroup) Robolectric.setupActivity(MoreAppsActivity.class)
+                .findViewById(android.R.id.content)).getChildAt(0);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        assertEquals(0f, ((RatingBar) list.getChildAt(0).findViewById(R.id.rating)).getRating(), 0f);
     }
 
     @Test public void unknownAppAddsNothing() throws Exception {

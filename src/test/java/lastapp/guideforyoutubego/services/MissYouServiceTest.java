@@ -55,7 +55,7 @@ public class MissYouServiceTest {
 
     @Test
     public void remindsAfterDaysWithoutLaunchThenRearmsForDays() {
-        run(4, 0);
+        run(4, 3 * DAY); // a first run in the process: the alarm waits for the node's 3 days
         assertEquals(1, shadowOf(nm).size());
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("New video guides are waiting", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -69,13 +69,15 @@ public class MissYouServiceTest {
     }
 
     @Test
-    public void disabledNodeSendsNothingAndNoDaysMeansEightHours() throws Exception {
+    public void disabledOrMissingNodeSendsNothingAndNoDaysMeansEightHours() throws Exception {
         File db = File.createTempFile("notific", ".json");
         db.deleteOnExit();
         Files.write(db.toPath(), "{\"notific\":{\"enable\":false,\"days\":0,\"title\":\"t\"}}".getBytes("UTF-8"));
         System.setProperty("firebase.database.file", db.getPath());
-        run(4, 0);
-        assertEquals(0, shadowOf(nm).size());
         run(4, 8 * HOUR);
+        assertEquals(0, shadowOf(nm).size());
+        Files.write(db.toPath(), "{}".getBytes("UTF-8"));
+        run(4, 8 * HOUR);
+        assertEquals(0, shadowOf(nm).size());
     }
 }
