@@ -18,6 +18,7 @@ import com.google.android.youtube.player.YouTubePlayerView;
 import io.presage.Presage;
 import io.presage.utils.IADHandler;
 
+import lastapp.guideforyoutubego.Consts;
 import lastapp.guideforyoutubego.R;
 import lastapp.guideforyoutubego.ads.AdController;
 
@@ -63,7 +64,7 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.player);
         youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_view);
-        youTubeView.initialize("YOUR_YOUTUBE_API_KEY", this);
+        youTubeView.initialize(Consts.YOUTUBE_API_KEY, this);
         int pos = getIntent().getIntExtra("position", -1);
         // The "position" extra indexes ygo_video_links. When the extra is missing, -1 is used.
         id = getResources().getStringArray(R.array.ygo_video_links)[pos];
@@ -212,7 +213,7 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
                                     Intent data) {
         if (requestCode == RECOVERY_DIALOG_REQUEST) {
             // Retry initialization if user performed a recovery action
-            youTubeView.initialize("YOUR_YOUTUBE_API_KEY", this);
+            youTubeView.initialize(Consts.YOUTUBE_API_KEY, this);
         }
     }
 
