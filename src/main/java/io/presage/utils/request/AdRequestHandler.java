@@ -20,7 +20,6 @@ import io.presage.managers.AdManager;
 import io.presage.model.Parameter;
 import io.presage.utils.MainThread;
 import io.presage.utils.PermissionUtils;
-import io.presage.utils.request.RequestQueue;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -221,7 +220,7 @@ public class AdRequestHandler extends AsyncHttpResponseHandler implements
                                 .getParameter("is_video");
                         // Video ads are shown only on API 16 and up; anywhere else
                         // FormatException(2) sends the error event below.
-                        if (param == null || !param.getAsBoolean() || (Build.VERSION.SDK_INT >= 16)) {
+                        if (param == null || !param.getAsBoolean() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             final NewAdController controller
                                     = AdControllerFactory
                                     .getInstance()
