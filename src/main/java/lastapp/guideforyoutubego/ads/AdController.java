@@ -294,7 +294,7 @@ public class AdController {
             if (DEBUG) Log.i(TAG, "loaded() : " + getClass().getSimpleName());
             // A fresh load only starts showing when continueToShow is true. Otherwise the loaded
             // ad waits until showAds or the trigger starts the walk.
-            if (continueToShow) (chain).show();
+            if (continueToShow) chain.show();
         }
 
         public void error() {
@@ -302,7 +302,7 @@ public class AdController {
             isShowed = true;
             // A failed ad is marked done so the walk skips it. A failure still starts showing only
             // when auto-show is on.
-            if (continueToShow) (chain).show();
+            if (continueToShow) chain.show();
         }
 
         public void closed() {
@@ -310,7 +310,7 @@ public class AdController {
             // Closing always advances, whatever continueToShow holds, so a started run goes on
             // through the remaining ads.
             isShowed = true;
-            (chain).show();
+            chain.show();
         }
     }
 

@@ -185,7 +185,7 @@ public class AdRequestHandler extends AsyncHttpResponseHandler implements
         try {
             // The same content is parsed again as an untyped Map so that every top-level key can
             // be dispatched.
-            map = new Gson().fromJson(new String(content), Map.class);
+            map = new Gson().fromJson(content, Map.class);
         } catch (Exception e) {
             e.printStackTrace();
             callbackRef.get().onRequestFinished(this);
