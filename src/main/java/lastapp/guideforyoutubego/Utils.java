@@ -96,9 +96,9 @@ public class Utils {
         // Fetches only while the list is empty; a cancelled read is ignored and leaves it empty.
         if (Consts.moreapps.size() <= 0) {
 
-            DatabaseReference useradRef = FirebaseDatabase.getInstance().getReference("moreapps");
+            DatabaseReference moreappsRef = FirebaseDatabase.getInstance().getReference("moreapps");
 
-            useradRef.addListenerForSingleValueEvent(new ValueEventListener() {
+            moreappsRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -106,9 +106,9 @@ public class Utils {
                     // later, in arrival order.
                     Consts.moreapps = new ArrayList<GooglePlayElement>();
 
-                    for (DataSnapshot video : dataSnapshot.getChildren()) {
+                    for (DataSnapshot app : dataSnapshot.getChildren()) {
 
-                        GooglePlayElement value = video.getValue(GooglePlayElement.class);
+                        GooglePlayElement value = app.getValue(GooglePlayElement.class);
 
                         Utils.search(value);
 
@@ -141,15 +141,15 @@ public class Utils {
                         // charset.
                         String reqBody = new String(response.body().bytes());
 
-                        GooglePlayElement googlePlayElements = parseAppList(reqBody);
+                        GooglePlayElement googlePlayElement = parseAppList(reqBody);
 
                         // A non-empty link from the database overrides the link scraped from the
                         // store page.
                         if (gpe.link != null && !gpe.link.equals("")) {
-                            googlePlayElements.link = gpe.link;
+                            googlePlayElement.link = gpe.link;
                         }
 
-                        Consts.moreapps.add(googlePlayElements);
+                        Consts.moreapps.add(googlePlayElement);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -195,11 +195,11 @@ public class Utils {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent view = new Intent(c, MoreAppsActivity.class);
+                Intent intent = new Intent(c, MoreAppsActivity.class);
                 // The button's content description becomes the activity title, so it must be set
                 // on the FAB.
-                view.putExtra("title", fab.getContentDescription().toString());
-                c.startActivity(view);
+                intent.putExtra("title", fab.getContentDescription().toString());
+                c.startActivity(intent);
             }
         });
     }

@@ -57,8 +57,8 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ((AppViewHolder) holder).bindTo(data.get(position));
     }
 
-    public void setData(List<GooglePlayElement> video) {
-        this.data = video;
+    public void setData(List<GooglePlayElement> data) {
+        this.data = data;
         notifyDataSetChanged();
     }
 
@@ -77,7 +77,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public AppViewHolder(View itemView) {
             super(itemView);
             this.image = (ImageView) itemView.findViewById(R.id.image);
-            this.name = ((TextView) itemView.findViewById(R.id.name));
+            this.name = (TextView) itemView.findViewById(R.id.name);
             this.author = (TextView) itemView.findViewById(R.id.author);
             this.rating = (RatingBar) itemView.findViewById(R.id.rating);
             this.price = (TextView) itemView.findViewById(R.id.price);
